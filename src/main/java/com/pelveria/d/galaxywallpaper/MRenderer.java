@@ -34,7 +34,6 @@ public class MRenderer implements GLSurfaceView.Renderer
 
 	FloatBuffer vertexBuffer;
 	FloatBuffer colorBuffer;
-	int pointCount;
 
 	private int program;
 	private final float[] projectionMatrix = new float[16];
@@ -63,7 +62,6 @@ public class MRenderer implements GLSurfaceView.Renderer
 		distance = Float.parseFloat(p.getString("Distance", null));
 		vertexBuffer = toBuffer(galaxy.vertex);
 		colorBuffer = toBuffer(galaxy.color);
-		pointCount = galaxy.PointCount;
 	}
 
 	float getDistance()
@@ -122,6 +120,6 @@ public class MRenderer implements GLSurfaceView.Renderer
 		GLES20.glEnableVertexAttribArray(color);
 		GLES20.glVertexAttribPointer(color, 4, GLES20.GL_FLOAT, false, 0, colorBuffer);
 
-		GLES20.glDrawArrays(GLES20.GL_POINTS, 0, pointCount);
+		GLES20.glDrawArrays(GLES20.GL_POINTS, 0, galaxy.PointCount);
 	}
 }

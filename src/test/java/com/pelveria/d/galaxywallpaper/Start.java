@@ -56,7 +56,7 @@ public class Start
 	{
 		startWallpaper(0x20000);
 		MRenderer renderer = RendererManage.renderer1;
-		System.out.println("wallpaper: " + renderer.pointCount + " points, distance " + renderer.distance
+		System.out.println("wallpaper: " + renderer.galaxy.PointCount + " points, distance " + renderer.distance
 			+ ", density " + renderer.density);
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 1080, 1920);
@@ -72,7 +72,7 @@ public class Start
 		for (TextView label : new TextView[] {preview.mTextView, preview.mTextView2, preview.mTextView3,
 			preview.mTextView4, preview.mTextView5})
 			System.out.println("preview: " + label.getText());
-		System.out.println("preview: arms " + preview.sk.getText() + ", " + PreviewFragment.ren2.pointCount
+		System.out.println("preview: arms " + preview.sk.getText() + ", " + PreviewFragment.ren2.galaxy.PointCount
 			+ " points, distance " + Ren2.distance);
 	}
 }
