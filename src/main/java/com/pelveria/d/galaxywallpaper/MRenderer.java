@@ -36,6 +36,10 @@ public class MRenderer implements GLSurfaceView.Renderer
 	FloatBuffer colorBuffer;
 
 	private int program;
+	private int mvpMatrixHandle;
+	private int pointSizeHandle;
+	private int positionHandle;
+	private int colorHandle;
 	private final float[] projectionMatrix = new float[16];
 	private final float[] viewMatrix = new float[16];
 	private final float[] mvpMatrix = new float[16];
@@ -92,6 +96,10 @@ public class MRenderer implements GLSurfaceView.Renderer
 		GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
 		GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
 		GLES20.glLinkProgram(program);
+		mvpMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
+		pointSizeHandle = GLES20.glGetUniformLocation(program, "uPointSize");
+		positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
+		colorHandle = GLES20.glGetAttribLocation(program, "aColor");
 	}
 
 	@Override
@@ -110,15 +118,13 @@ public class MRenderer implements GLSurfaceView.Renderer
 		Matrix.setIdentityM(viewMatrix, 0);
 		Matrix.translateM(viewMatrix, 0, 0f, 0f, getDistance());
 		Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
-		GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, mvpMatrix, 0);
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "uPointSize"), density);
+		GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, mvpMatrix, 0);
+		GLES20.glUniform1f(pointSizeHandle, density);
 
-		int position = GLES20.glGetAttribLocation(program, "aPosition");
-		GLES20.glEnableVertexAttribArray(position);
-		GLES20.glVertexAttribPointer(position, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-		int color = GLES20.glGetAttribLocation(program, "aColor");
-		GLES20.glEnableVertexAttribArray(color);
-		GLES20.glVertexAttribPointer(color, 4, GLES20.GL_FLOAT, false, 0, colorBuffer);
+		GLES20.glEnableVertexAttribArray(positionHandle);
+		GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+		GLES20.glEnableVertexAttribArray(colorHandle);
+		GLES20.glVertexAttribPointer(colorHandle, 4, GLES20.GL_FLOAT, false, 0, colorBuffer);
 
 		GLES20.glDrawArrays(GLES20.GL_POINTS, 0, galaxy.PointCount);
 	}
