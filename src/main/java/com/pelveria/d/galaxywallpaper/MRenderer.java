@@ -28,7 +28,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 		"precision mediump float; varying vec4 vColor; void main() { gl_FragColor = vColor; }";
 
 	Context context;
-	GalaxyMaker galaxy = new GalaxyMaker();
+	GalaxyMaker galaxy;
 	float distance;
 	float density = 1;
 
@@ -54,18 +54,25 @@ public class MRenderer implements GLSurfaceView.Renderer
 	 * Rebuilds the galaxy from the saved settings. Settings never saved take their defaults from
 	 * the settings screen's XML.
 	 */
-	public synchronized void Load()
+	public void Load()
 	{
 		PreferenceManager.setDefaultValues(context, R.xml.settings, false);
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-		galaxy.clear();
-		galaxy.MakePrev2(Integer.parseInt(p.getString("editTextPreference", null)),
+		// The new galaxy is built apart, so the GL thread goes on drawing the old one meanwhile.
+		GalaxyMaker built = new GalaxyMaker();
+		built.MakePrev2(Integer.parseInt(p.getString("editTextPreference", null)),
 			Float.parseFloat(p.getString("ks", null)), Float.parseFloat(p.getString("kh", null)),
 			Float.parseFloat(p.getString("ka", null)), Float.parseFloat(p.getString("sk", null)),
 			Float.parseFloat(p.getString("kr", null)), GalaxyMaker.COLOR_MODEL_RAINBOW);
-		distance = Float.parseFloat(p.getString("Distance", null));
-		vertexBuffer = toBuffer(galaxy.vertex);
-		colorBuffer = toBuffer(galaxy.color);
+		FloatBuffer vertices = toBuffer(built.vertex);
+		FloatBuffer colors = toBuffer(built.color);
+		synchronized (this)
+		{
+			galaxy = built;
+			distance = Float.parseFloat(p.getString("Distance", null));
+			vertexBuffer = vertices;
+			colorBuffer = colors;
+		}
 	}
 
 	float getDistance()
