@@ -152,7 +152,7 @@ public class GalaxyMaker
 			// sign change on [0, 2π].
 			t=(float)BUS.solve(1000, new wave((float)Math.random(), ks, sk), 0, 2*Math.PI);
 			// hue in degrees derived from the angle before winding
-			hue=(2*t/3.1415927f*180)%360;
+			hue=(2*t/(float)Math.PI*180)%360;
 			// Adding ka·ln r turns outer stars further, which forms logarithmic arms. At r=1, t is
 			// unchanged.
 			t = (float)(t + ka * Math.log(r));
@@ -255,7 +255,7 @@ public class GalaxyMaker
 		
 		public double value(double t)
 		{ 
-			return 0.15915494309189535 * (t+(k/s)*Math.sin(s*t)) - T; 
+			return 1 / (2 * Math.PI) * (t+(k/s)*Math.sin(s*t)) - T; 
 		} 
 	} 
 	
