@@ -43,13 +43,13 @@ public class GalaxyMaker
 			x = (float)(r * Math.cos(a))+(float)((Math.random() - Math.random())*(0.5) * (1-r));
 			y = (float)(r * Math.sin(a))+(float)((Math.random() - Math.random())*(0.5) * (1-r));
 			z = (float)((Math.random() - Math.random()) * (0.2) * (1-r));
-			V.add((float)x);
+			V.add(x);
 			V.add(y);
 			V.add(z);
 			C.add((float)(1f * (1-2*r) * Math.random()));
 			C.add((float)(0.4f * Math.random()));
 			C.add((float)(2 * r * Math.random()));
-			C.add((float)0.1f);
+			C.add(0.1f);
 			PointCount++;
 			
 			r = (float)(1.0 * i * i / (StarCount*StarCount/4));
@@ -58,13 +58,13 @@ public class GalaxyMaker
 			x = (float)(-r * Math.cos(a))+(float)((Math.random() - Math.random())*(0.5) * (1-r));
 			y = (float)(-r * Math.sin(a))+(float)((Math.random() - Math.random())*(0.5) * (1-r));
 			z = (float)((Math.random() - Math.random()) * (0.2) * (1-r));
-			V.add((float)x);
+			V.add(x);
 			V.add(y);
 			V.add(z);
 			C.add((float)(1f * (1-2*r) * Math.random()));
 			C.add((float)(0.4f * Math.random()));
 			C.add((float)(2 * r * Math.random()));
-			C.add((float)0.1f);
+			C.add(0.1f);
 			PointCount++;
 			
 		}
@@ -94,13 +94,13 @@ public class GalaxyMaker
 			x = (float)(r * Math.cos(a))+(float)((Math.random() - Math.random())*(0.5) * ks* (1-r));
 			y = (float)(r * Math.sin(a))+(float)((Math.random() - Math.random())*(0.5) * ks* (1-r));
 			z = (float)((Math.random() - Math.random()) * (0.2) *  kh * (1-r));
-			V.add((float)x);
+			V.add(x);
 			V.add(y);
 			V.add(z);
-			C.add((float)(1f * (1-2*r)));
-			C.add((float)0.4f );
-			C.add((float)(2 * r) );
-			C.add((float)0.1f);
+			C.add(1f * (1-2*r));
+			C.add(0.4f);
+			C.add(2 * r);
+			C.add(0.1f);
 			PointCount++;
 			
 			r = kr * (float)(1.0 * i * i / (StarCount*StarCount/4));
@@ -108,13 +108,13 @@ public class GalaxyMaker
 			x = (float)(-r * Math.cos(a))+(float)((Math.random() - Math.random())*(0.5) * ks * (1-r));
 			y = (float)(-r * Math.sin(a))+(float)((Math.random() - Math.random())*(0.5) * ks * (1-r));
 			z = (float)((Math.random() - Math.random()) * (0.2) *  kh * (1-r));
-			V.add((float)x);
+			V.add(x);
 			V.add(y);
 			V.add(z);
-			C.add((float)(1f * (1-2*r)));
-			C.add((float)0.4f );
-			C.add((float)(2 * r));
-			C.add((float)0.1f);
+			C.add(1f * (1-2*r));
+			C.add(0.4f);
+			C.add(2 * r);
+			C.add(0.1f);
 			PointCount++;
 			
 		}
@@ -164,7 +164,7 @@ public class GalaxyMaker
 			z = (float)(kh*new Atanh().value(2*Math.random() - 1));
 			
 			
-			V.add((float)x);
+			V.add(x);
 			V.add(y);
 			V.add(z);
 			
@@ -175,15 +175,15 @@ public class GalaxyMaker
 				C.add((float) Color.red(Color.HSVToColor( new float[] {hue , 1, 1})) / 255);
 				C.add((float)  Color.green(Color.HSVToColor( new float[] {hue , 1, 1})) / 255);
 				C.add((float)  Color.blue(Color.HSVToColor( new float[] {hue , 1, 1})) / 255);
-				C.add((float)1f);
+				C.add(1f);
 			}
 					
 			if(ColorModel==COLOR_MODEL_MAIN_BLUE)
 			{
-				C.add((float)0.2f);
-				C.add((float)0.4f );
-				C.add((float)(1f) );
-				C.add((float)1f);	
+				C.add(0.2f);
+				C.add(0.4f);
+				C.add(1f);
+				C.add(1f);	
 			}
 			
 			
@@ -230,10 +230,10 @@ public class GalaxyMaker
 			V.add((float)(r*Math.cos(h)*Math.cos(a)));
 			V.add((float)(r*Math.cos(h)*Math.sin(a)));
 			V.add((float)(r*Math.sin(h)));
-			C.add((float)(1f));
-			C.add((float)1f );
-			C.add((float)(0));
-			C.add((float)1f);
+			C.add(1f);
+			C.add(1f);
+			C.add(0f);
+			C.add(1f);
 			PointCount++;
 		}
 	}
@@ -273,7 +273,7 @@ public class GalaxyMaker
 		
 		public double value(double t)
 		{ 
-			return (double) 1 - (1 + t) * Math.exp(-t) - F; 
+			return 1 - (1 + t) * Math.exp(-t) - F; 
 		} 
 	} 
 	
