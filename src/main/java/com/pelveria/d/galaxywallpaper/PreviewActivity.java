@@ -74,7 +74,7 @@ public class PreviewActivity extends Activity
 				{
 					// each slider step stands for 500 stars
 					String s=""+progress*500;
-					WallpaperSettings.editTextPreference.setText(s);
+					WallpaperSettings.starCount.setText(s);
 									
 					mTextView.setText(getString(R.string.Number_of_stars) + (progress*500));
 					
@@ -224,8 +224,8 @@ public class PreviewActivity extends Activity
 		
 		// The star count must be an integer string or parseInt throws. 5200 maps to progress 10
 		// and may be rewritten as 5000.
-		mSeekBar.setProgress(Integer.parseInt(WallpaperSettings.editTextPreference.getText())/500);
-		mTextView.setText(getString(R.string.Number_of_stars)+WallpaperSettings.editTextPreference.getText());
+		mSeekBar.setProgress(Integer.parseInt(WallpaperSettings.starCount.getText())/500);
+		mTextView.setText(getString(R.string.Number_of_stars)+WallpaperSettings.starCount.getText());
 		
 		mSeekBar2.setProgress((int)(Float.parseFloat(WallpaperSettings.ks.getText())*50));
 		mTextView2.setText(getString(R.string.Arms_contrast)+WallpaperSettings.ks.getText());

@@ -10,7 +10,7 @@ import android.preference.PreferenceActivity;
  */
 public class WallpaperSettings extends PreferenceActivity
 {
-	static EditTextPreference editTextPreference;
+	static EditTextPreference starCount;
 	static EditTextPreference ks;
 	static EditTextPreference kh;
 	static EditTextPreference ka;
@@ -23,7 +23,7 @@ public class WallpaperSettings extends PreferenceActivity
 	{
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
-		editTextPreference = (EditTextPreference) findPreference("editTextPreference");
+		starCount = (EditTextPreference) findPreference("editTextPreference");
 		ks = (EditTextPreference) findPreference("ks");
 		kh = (EditTextPreference) findPreference("kh");
 		ka = (EditTextPreference) findPreference("ka");

@@ -55,7 +55,7 @@ public class GalaxyWallpaperTest
 		for (String key : keys)
 			prefs().edit().putString(key, key + " saved").commit();
 		WallpaperSettings settings = Robolectric.setupActivity(WallpaperSettings.class);
-		EditTextPreference[] bound = {WallpaperSettings.editTextPreference, WallpaperSettings.ks, WallpaperSettings.kh,
+		EditTextPreference[] bound = {WallpaperSettings.starCount, WallpaperSettings.ks, WallpaperSettings.kh,
 			WallpaperSettings.ka, WallpaperSettings.kr, WallpaperSettings.sk, WallpaperSettings.Distance};
 		for (int i = 0; i < keys.length; i++)
 			assertEquals(keys[i] + " saved", bound[i].getText());

@@ -64,7 +64,7 @@ public class Start
 		System.out.println("wallpaper: one frame drawn by the GL thread's calls");
 
 		WallpaperSettings settings = Robolectric.setupActivity(WallpaperSettings.class);
-		for (EditTextPreference p : new EditTextPreference[] {WallpaperSettings.editTextPreference, WallpaperSettings.ks,
+		for (EditTextPreference p : new EditTextPreference[] {WallpaperSettings.starCount, WallpaperSettings.ks,
 			WallpaperSettings.kh, WallpaperSettings.ka, WallpaperSettings.kr, WallpaperSettings.sk, WallpaperSettings.Distance})
 			System.out.println("settings: " + p.getTitle() + " = " + p.getText());
 
